@@ -1,0 +1,14 @@
+package com.rallerel.response;
+
+public class AddFavoriteDataResponse extends BaseDataResponse
+{
+	private AddFavoriteResponse data;
+
+	public AddFavoriteResponse getData() {
+		return data;
+	}
+
+	public void setData(AddFavoriteResponse data) {
+		this.data = data;
+	}
+}
