@@ -373,7 +373,8 @@ public class BusinessDetailActivity extends BaseActivity {
                                     CheckFavoritePlace();
 
                                 } else {
-                                    Utils.showAlertWithFinish(activity, getString(R.string.app_name), response.getJSONObject("status") + "", true);
+                                    hideProgressDialog();
+                                    Utils.showAlertWithFinish(activity, getString(R.string.app_name), response.getString("status") + "", true);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

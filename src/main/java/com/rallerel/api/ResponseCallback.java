@@ -1,0 +1,7 @@
+package com.rallerel.api;
+
+public interface ResponseCallback {
+	void ResponseSuccessCallBack(Object resObj);
+
+	void ResponseFailCallBack(Object resObj);
+}

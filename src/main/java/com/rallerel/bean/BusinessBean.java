@@ -1,0 +1,7 @@
+package com.rallerel.bean;
+
+import java.io.Serializable;
+
+public class BusinessBean implements Serializable
+{
+}

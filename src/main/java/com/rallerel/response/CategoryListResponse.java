@@ -1,0 +1,5 @@
+package com.rallerel.response;
+
+public class CategoryListResponse
+{
+}

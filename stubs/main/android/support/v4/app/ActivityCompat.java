@@ -1,0 +1,11 @@
+// Stand-in for the Android support library's ActivityCompat (not on Maven Central): asks the framework Context.
+package android.support.v4.app;
+
+import android.content.Context;
+
+public class ActivityCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+}
