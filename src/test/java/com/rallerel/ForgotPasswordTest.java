@@ -1,5 +1,6 @@
 package com.rallerel;
 
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.rallerel.activity.ForgotPasswordActivity;
@@ -10,6 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ForgotPasswordTest extends ScreenTest {
     private ForgotPasswordActivity screen;
@@ -41,6 +43,13 @@ public class ForgotPasswordTest extends ScreenTest {
     public void unknownEmailFails() throws Exception {
         assertEquals("nobody@example.com is not registered.", submit("nobody@example.com"));
         assertEquals(string(R.string.forgot_password_failed), alertTitle());
+    }
+
+    @Test
+    public void noNetworkIsSaidInsteadOfSending() throws Exception {
+        ConnectivityManager manager = screen.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        assertEquals(string(R.string.alert_no_network), submit("asha@example.com"));
     }
 
     @Test

@@ -38,6 +38,11 @@ public abstract class ScreenTest {
     protected static String tap(View view) throws InterruptedException {
         ShadowAlertDialog.reset();
         view.performClick();
+        return alert();
+    }
+
+    /** Waits for an alert; gives its message. */
+    protected static String alert() throws InterruptedException {
         Launcher.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
