@@ -46,6 +46,14 @@ public class ProfileEditTest extends ScreenTest {
     }
 
     @Test
+    public void opensEmptyWithoutAStoredProfile() throws Exception {
+        Preferences.setUserProfile(null);
+        screen = Launcher.open(ProfileEditActivity.class);
+        assertEquals("", field(R.id.edtName).getText().toString());
+        assertEquals("+1", ((Spinner) screen.findViewById(R.id.spnCountry)).getSelectedItem());
+    }
+
+    @Test
     public void updateSendsCodeAndNumberAndStoresTheAnswer() throws Exception {
         assertEquals("Profile updated.", update("Asha R", "asha@example.com", "9000000001"));
         assertEquals("+91 9000000001", server.user(0).get("phone").getAsString());

@@ -47,7 +47,7 @@ public class ProfileEditActivity extends BaseActivity {
 	private String countryCode = "";
 	private String[] countryCodeArr;
 	private int position = 0;
-	String[] phone;
+	String[] phone = {""};
 
 	private View.OnClickListener onClick = new View.OnClickListener() {
 		@Override
