@@ -340,11 +340,11 @@ public class BusinessDetailActivity extends BaseActivity {
                                         tvType.setVisibility(View.GONE);
 
                                     if (resultObj.has("opening_hours")) {
-                                        JSONArray weekendArr = resultObj.optJSONObject("opening_hours").optJSONArray("weekday_text");
+                                        JSONArray weekdayArr = resultObj.optJSONObject("opening_hours").optJSONArray("weekday_text");
                                         tvOpeningHours.setVisibility(View.VISIBLE);
-                                        if (weekendArr != null && weekendArr.length() > 0) {
-                                            for (int i = 0; i < weekendArr.length(); i++) {
-                                                hour_row(weekendArr.get(i).toString());
+                                        if (weekdayArr != null && weekdayArr.length() > 0) {
+                                            for (int i = 0; i < weekdayArr.length(); i++) {
+                                                hour_row(weekdayArr.get(i).toString());
                                             }
                                         } else
                                             tvOpeningHours.setVisibility(View.GONE);
