@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
@@ -110,8 +109,6 @@ public class BusinessDetailActivity extends BaseActivity {
         });
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbar);
 
-        linf = (LayoutInflater) getApplicationContext().getSystemService(
-                Context.LAYOUT_INFLATER_SERVICE);
         linf = LayoutInflater.from(activity);
 
         fabFavoriteBusiness = (FloatingActionButton) findViewById(R.id.fabFavoriteBusiness);
@@ -586,14 +583,12 @@ public class BusinessDetailActivity extends BaseActivity {
 
                         tvType.setVisibility(View.GONE);
                         tvOpeningHours.setVisibility(View.GONE);
-                        ArrayList<BusinessDetailResponse> review_lst = new ArrayList<>();
-                        review_lst = response.getBusinessDetailResponse().getReview_details();
+                        ArrayList<BusinessDetailResponse> review_lst = response.getBusinessDetailResponse().getReview_details();
 
                         if (review_lst.size() > 0) {
                             tvTotalReview.setText(getString(R.string.reviews) + " (" + review_lst.size() + ")");
                             for (int j = 0; j < review_lst.size(); j++) {
                                 SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy");
-                                Date currentDate = new Date();
                                 Date convertedDate = formatter.parse(review_lst.get(j).getCreated_at());
                                 String formatted = formatter.format(convertedDate);
 

@@ -3,6 +3,7 @@ package com.rallerel.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -122,7 +123,7 @@ public class ProfileEditActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> adapter, View view,
 					int position, long id) {
-				countryCode = countryCodeArr[position].toString().trim();
+				countryCode = countryCodeArr[position].trim();
 			}
 
 			@Override
@@ -136,7 +137,7 @@ public class ProfileEditActivity extends BaseActivity {
 			popup.setAccessible(true);
 
 			// Get private mPopup member variable and try cast to ListPopupWindow
-			android.widget.ListPopupWindow popupWindow = (android.widget.ListPopupWindow) popup.get(spnCountry);
+			ListPopupWindow popupWindow = (ListPopupWindow) popup.get(spnCountry);
 
 			// Set popupWindow height to 600px
 			popupWindow.setHeight(600);
@@ -177,7 +178,7 @@ public class ProfileEditActivity extends BaseActivity {
 		double screenWidth = metrics.widthPixels * 0.9;
 		dialog = new Dialog(activity, R.style.dialog_theme);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_change_pass);
 		dialog.getWindow().setLayout((int) screenWidth,
 				LayoutParams.WRAP_CONTENT);
